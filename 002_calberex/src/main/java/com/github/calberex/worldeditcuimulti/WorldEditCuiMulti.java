@@ -5,6 +5,7 @@ import com.github.calberex.hoverlay.core.backend.LodSettings;
 import com.github.calberex.hoverlay.core.scene.Scene;
 import com.github.calberex.hupdater.api.HUpdater;
 import com.github.calberex.worldeditcuimulti.client.render.ChunkOverlay;
+import com.github.calberex.worldeditcuimulti.client.render.SightResolver;
 import com.github.calberex.worldeditcuimulti.core.bridge.SelectionBridge;
 import com.github.calberex.worldeditcuimulti.core.capture.CuiRecorder;
 import com.github.calberex.worldeditcuimulti.core.config.ConfigIO;
@@ -100,7 +101,7 @@ public final class WorldEditCuiMulti {
         try {
             // On a parse failure the session is not touched and the message is dropped after the
             // warning below.
-            SESSION.handle(CuiParser.parse(raw));
+            SESSION.handle(CuiParser.parse(raw), SightResolver.INSTANCE);
         } catch (CuiProtocolException e) {
             // A malformed message is logged and ignored.
             LOGGER.warn("Invalid CUI message ignored: {}", e.getMessage());

@@ -5,6 +5,7 @@ import com.github.calberex.hoverlay.core.backend.LodSettings;
 import com.github.calberex.hoverlay.core.scene.Scene;
 import com.github.calberex.hupdater.api.HUpdater;
 import com.github.calberex.worldeditcuimulti.client.render.ChunkOverlay;
+import com.github.calberex.worldeditcuimulti.client.render.SightResolver;
 import com.github.calberex.worldeditcuimulti.core.bridge.SelectionBridge;
 import com.github.calberex.worldeditcuimulti.core.capture.CuiRecorder;
 import com.github.calberex.worldeditcuimulti.core.config.ConfigIO;
@@ -107,7 +108,7 @@ public final class WorldEditCuiMulti {
         // Recorded before parsing, so a capture also keeps lines the parser rejects.
         RECORDER.record(raw);
         try {
-            SESSION.handle(CuiParser.parse(raw));
+            SESSION.handle(CuiParser.parse(raw), SightResolver.INSTANCE);
         } catch (CuiProtocolException e) {
             // A malformed line from the server must never tear down the client — ignore and carry on.
             LOGGER.warn("Invalid CUI message ignored: {}", e.getMessage());

@@ -1,6 +1,7 @@
 package com.github.calberex.worldeditcuimulti.command;
 
 import com.github.calberex.worldeditcuimulti.WorldEditCuiMulti;
+import com.github.calberex.worldeditcuimulti.client.render.SightResolver;
 import com.github.calberex.worldeditcuimulti.core.bridge.CuiColors;
 import com.github.calberex.worldeditcuimulti.core.capture.CuiRecorder;
 import com.github.calberex.worldeditcuimulti.core.capture.CuiReplay;
@@ -214,7 +215,7 @@ public final class WecuimCommands
 			// The reset happens only after the whole file was read, so a read failure keeps the
 			// session. The capture then replaces the session instead of being merged into it.
 			WorldEditCuiMulti.session().reset();
-			CuiReplay.Result result = CuiReplay.replay(lines, WorldEditCuiMulti.session());
+			CuiReplay.Result result = CuiReplay.replay(lines, WorldEditCuiMulti.session(), SightResolver.INSTANCE);
 			String msg = "Replayed " + result.applied() + " message(s) from " + path.getFileName();
 			if(!result.isClean())
 				msg += " (" + result.errors().size() + " invalid line(s) skipped)";

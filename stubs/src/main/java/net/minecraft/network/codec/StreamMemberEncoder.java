@@ -1,0 +1,7 @@
+package net.minecraft.network.codec;
+
+/** Stand-in for Minecraft's StreamMemberEncoder: a value that writes itself to a buffer. */
+@FunctionalInterface
+public interface StreamMemberEncoder<B, T> {
+    void encode(T value, B buffer);
+}
