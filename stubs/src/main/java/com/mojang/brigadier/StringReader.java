@@ -41,10 +41,9 @@ public class StringReader {
         return string.substring(cursor);
     }
 
-    /** Letters, digits and {@code _ - . +}, as brigadier allows in an unquoted word. */
+    /** Anything but a space: a word runs to the next space (so {@code #00FF00} is one word). */
     public static boolean isAllowedInUnquotedString(char c) {
-        return c >= '0' && c <= '9' || c >= 'A' && c <= 'Z' || c >= 'a' && c <= 'z'
-                || c == '_' || c == '-' || c == '.' || c == '+';
+        return c != ' ';
     }
 
     public String readUnquotedString() {

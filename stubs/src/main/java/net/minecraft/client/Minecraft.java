@@ -12,7 +12,7 @@ import net.minecraft.client.player.LocalPlayer;
 
 /**
  * Stand-in for Minecraft's Minecraft: the one client, with its current screen, level, player and a
- * window of 427 by 240 GUI pixels (854 by 480 at GUI scale 2). It has one thread, so work handed to
+ * window of 960 by 540 GUI pixels (1920 by 1080 at GUI scale 2). It has one thread, so work handed to
  * {@link #execute} runs at once.
  */
 public class Minecraft {
@@ -24,7 +24,7 @@ public class Minecraft {
     public Screen screen;
     public LocalPlayer player;
     public ClientLevel level;
-    private final Window window = new Window(427, 240);
+    private final Window window = new Window(960, 540);
     private final DebugScreenOverlay debugOverlay = new DebugScreenOverlay();
 
     public Minecraft() {
