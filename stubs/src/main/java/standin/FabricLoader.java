@@ -40,7 +40,7 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 
 /**
- * The Fabric loader: reads each {@code fabric.mod.json} on the class path, runs its
+ * Stand-in for the Fabric loader: reads each {@code fabric.mod.json} on the class path, runs its
  * {@code entrypoints.client}, registers the client commands at boot, and fires the Fabric API
  * events the mod listened to.
  */
