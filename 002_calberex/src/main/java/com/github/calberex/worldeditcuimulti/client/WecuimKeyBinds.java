@@ -39,7 +39,7 @@ public final class WecuimKeyBinds {
 
     /** Cycles the distance display mode. */
     public static final KeyMapping TOGGLE_DISTANCE =
-            new KeyMapping("key.worldeditcuimulti.distance.toggle", 14, CATEGORY);
+            new KeyMapping("key.worldeditcuimulti.distance.toggle", 75, CATEGORY);
 
     private WecuimKeyBinds() {}
 
