@@ -84,7 +84,7 @@ public final class WorldEditCuiMulti
 
         // The scene must exist before the bridge is built, because the bridge draws into it.
         scene = HOverlay.scene(MOD_ID);
-        LOGGER.info("hoverlay {} linked, scene registered for {}", "1.0.0", MOD_ID);
+        LOGGER.info("hoverlay {} linked, scene registered for {}", HOverlay.VERSION, MOD_ID);
 
         bridge = new SelectionBridge(scene, config);
 

@@ -135,7 +135,7 @@ public final class WorldEditCuiMultiNeoForge
     private void onRegisterPayloads(RegisterPayloadHandlersEvent event)
     {
         // optional(): servers without CUI support stay joinable.
-        event.registrar(String.valueOf(4))
+        event.registrar(String.valueOf(CuiProtocol.VERSION))
                 .optional()
                 .playBidirectional(CuiPayload.TYPE, CuiPayload.CODEC, (payload, context) -> {
                     // Only clientbound messages are handled.

@@ -72,7 +72,7 @@ public final class WorldEditCuiMulti {
         config = ConfigIO.load(CONFIG_FILE);
         LOGGER.info("config loaded from {}", CONFIG_FILE.toAbsolutePath());
         scene = HOverlay.scene(MOD_ID);
-        LOGGER.info("hoverlay {} linked, scene registered for {}", "1.0.0", MOD_ID);
+        LOGGER.info("hoverlay {} linked, scene registered for {}", HOverlay.VERSION, MOD_ID);
         bridge = new SelectionBridge(scene, config);
         // From here on, session updates are passed to the bridge.
         SESSION.setListener(bridge);

@@ -46,7 +46,7 @@ public final class WorldEditCuiMulti {
     public static final String RECORD_PROPERTY = "wecuim.record";
 
     /** JSON config file. */
-    public static final Path CONFIG_FILE = Path.of("config", "worldeditcuimulti.json");
+    public static final Path CONFIG_FILE = Path.of("config", MOD_ID + ".json");
 
     private static final CuiSession SESSION = new CuiSession();
     private static final CuiRecorder RECORDER = new CuiRecorder();
@@ -72,7 +72,7 @@ public final class WorldEditCuiMulti {
         LOGGER.info("config loaded from {}", CONFIG_FILE.toAbsolutePath());
 
         scene = HOverlay.scene(MOD_ID);
-        LOGGER.info("hoverlay {} linked, scene registered for {}", "1.0.0", MOD_ID);
+        LOGGER.info("hoverlay {} linked, scene registered for {}", HOverlay.VERSION, MOD_ID);
 
         // The bridge must exist before it becomes the session listener. From then on every handled
         // message is mirrored into the scene.

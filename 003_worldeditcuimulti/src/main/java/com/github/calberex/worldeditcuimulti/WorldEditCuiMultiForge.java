@@ -36,7 +36,7 @@ import net.minecraftforge.network.ChannelBuilder;
 import net.minecraftforge.network.EventNetworkChannel;
 
 /** Forge entrypoint: wires the loader-independent {@link WorldEditCuiMulti} core. */
-@Mod("worldeditcuimulti")
+@Mod(WorldEditCuiMulti.MOD_ID)
 public final class WorldEditCuiMultiForge {
 
     /** Layer id of the distance HUD. */

@@ -1,5 +1,6 @@
 package com.github.calberex.worldeditcuimulti.client;
 
+import com.github.calberex.worldeditcuimulti.WorldEditCuiMulti;
 import com.github.calberex.worldeditcuimulti.client.gui.WecuimOptionsScreen;
 import com.github.calberex.worldeditcuimulti.command.WecuimCommands;
 import com.mojang.blaze3d.platform.InputConstants;
@@ -14,16 +15,16 @@ import net.minecraft.resources.Identifier;
 /**
  * Keybindings, in their own category.
  *
- * <p>Most keys ship unbound; the chunk and distance toggles default to GLFW key codes 293 and 75.</p>
+ * <p>Most keys ship unbound; the chunk and distance toggles default to F4 and K.</p>
  */
 public final class WecuimKeyBinds {
-    public static final KeyMapping.Category CATEGORY = new KeyMapping.Category(Identifier.fromNamespaceAndPath("worldeditcuimulti", "main"));
+    public static final KeyMapping.Category CATEGORY = new KeyMapping.Category(Identifier.fromNamespaceAndPath(WorldEditCuiMulti.MOD_ID, "main"));
 
     public static final KeyMapping OPTIONS = new KeyMapping("key.worldeditcuimulti.options", InputConstants.UNKNOWN.getValue(), CATEGORY);
     public static final KeyMapping TOGGLE_CUI = new KeyMapping("key.worldeditcuimulti.cui.toggle", InputConstants.UNKNOWN.getValue(), CATEGORY);
     public static final KeyMapping CLEAR_SELECTION = new KeyMapping("key.worldeditcuimulti.cui.clear", InputConstants.UNKNOWN.getValue(), CATEGORY);
-    public static final KeyMapping TOGGLE_CHUNK = new KeyMapping("key.worldeditcuimulti.chunk.toggle", 293, CATEGORY);
-    public static final KeyMapping TOGGLE_DISTANCE = new KeyMapping("key.worldeditcuimulti.distance.toggle", 75, CATEGORY);
+    public static final KeyMapping TOGGLE_CHUNK = new KeyMapping("key.worldeditcuimulti.chunk.toggle", InputConstants.KEY_F4, CATEGORY);
+    public static final KeyMapping TOGGLE_DISTANCE = new KeyMapping("key.worldeditcuimulti.distance.toggle", InputConstants.KEY_K, CATEGORY);
 
     private WecuimKeyBinds() {
     }

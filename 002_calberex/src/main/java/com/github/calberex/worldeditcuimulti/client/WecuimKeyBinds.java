@@ -1,5 +1,6 @@
 package com.github.calberex.worldeditcuimulti.client;
 
+import com.github.calberex.worldeditcuimulti.WorldEditCuiMulti;
 import com.github.calberex.worldeditcuimulti.client.gui.WecuimOptionsScreen;
 import com.github.calberex.worldeditcuimulti.command.WecuimCommands;
 import com.mojang.blaze3d.platform.InputConstants;
@@ -19,7 +20,7 @@ public final class WecuimKeyBinds {
 
     /** The mod's category shown on the controls screen. */
     public static final KeyMapping.Category CATEGORY =
-            KeyMapping.Category.register(Identifier.fromNamespaceAndPath("worldeditcuimulti", "main"));
+            KeyMapping.Category.register(Identifier.fromNamespaceAndPath(WorldEditCuiMulti.MOD_ID, "main"));
 
     /** Opens the options GUI. Unbound by default. */
     public static final KeyMapping OPTIONS =
@@ -35,11 +36,11 @@ public final class WecuimKeyBinds {
 
     /** Cycles the chunk display mode. */
     public static final KeyMapping TOGGLE_CHUNK =
-            new KeyMapping("key.worldeditcuimulti.chunk.toggle", 61, CATEGORY);
+            new KeyMapping("key.worldeditcuimulti.chunk.toggle", InputConstants.KEY_EQUALS, CATEGORY);
 
     /** Cycles the distance display mode. */
     public static final KeyMapping TOGGLE_DISTANCE =
-            new KeyMapping("key.worldeditcuimulti.distance.toggle", 75, CATEGORY);
+            new KeyMapping("key.worldeditcuimulti.distance.toggle", InputConstants.KEY_K, CATEGORY);
 
     private WecuimKeyBinds() {}
 

@@ -203,7 +203,7 @@ public final class WecuimStyleScreen extends Screen
 				hidden.setResponder(text -> {
 					// Accepts blank, "auto" or "none" in any case, or a colour that parses. The
 					// text is stored exactly as typed.
-					if(text.isBlank() || text.equalsIgnoreCase("auto") || text.equalsIgnoreCase("none") || CuiColors.parse(text) != null)
+					if(text.isBlank() || text.equalsIgnoreCase(StyleConfig.HIDDEN_AUTO) || text.equalsIgnoreCase(StyleConfig.HIDDEN_NONE) || CuiColors.parse(text) != null)
 					{ row.setHidden().accept(text); WorldEditCuiMulti.refreshScene(); }
 				});
 				this.addRenderableWidget(hidden);

@@ -85,7 +85,7 @@ public final class ChunkBridge
 		scene.clear();
 		if(!enable || mode == CuiConfig.ChunkMode.OFF)
 			return;
-		scene.addComposite("chunks", ChunkBorder.builder()
+		scene.addComposite(KEY, ChunkBorder.builder()
 				.chunk(chunkX, chunkZ)
 				.height(minY, maxY)
 				.mode(border(mode))
