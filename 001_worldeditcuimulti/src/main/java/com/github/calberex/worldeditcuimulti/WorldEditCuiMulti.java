@@ -176,14 +176,14 @@ public final class WorldEditCuiMulti
         CuiConfig.RenderSection render = config.render;
         // Built once and shared by both scenes.
         LodSettings lod = LodSettings.DEFAULT.withSegmentsPerUnit(render.lodDensity);
-        for(com.github.calberex.hoverlay.core.scene.Scene target : new com.github.calberex.hoverlay.core.scene.Scene[]{scene, ChunkOverlay.scene()})
+        for(Scene target : new Scene[]{scene, ChunkOverlay.scene()})
         {
             // A scene that does not exist yet, before init, is skipped.
             if(target == null)
                 continue;
             // A max distance of zero or less means no limit, so any earlier limit is cleared.
-            if(render.maxDistance.intValue() > 0)
-                target.setMaxRenderDistance(render.maxDistance.intValue());
+            if(render.maxDistance > 0)
+                target.setMaxRenderDistance(render.maxDistance);
             else
                 target.clearMaxRenderDistance();
             target.setLodSettings(lod);

@@ -29,8 +29,7 @@ public final class HOverlayFabric implements ClientModInitializer
 
     private static void registerRenderHooks()
     {
-        // The cast fixes the lambda to this event's callback type.
-        LevelRenderEvents.AFTER_TRANSLUCENT_TERRAIN.register((LevelRenderEvents.AfterTranslucentTerrain) (context) ->
+        LevelRenderEvents.AFTER_TRANSLUCENT_TERRAIN.register((context) ->
         {
             // Any missing piece skips this frame instead of throwing inside the render event.
             if (context.poseStack() == null) return;

@@ -147,7 +147,7 @@ public final class WorldEditCuiMulti {
     }
 
     private static void applyRenderSettings() {
-        com.github.calberex.worldeditcuimulti.core.config.CuiConfig.RenderSection r = config.render;
+        CuiConfig.RenderSection r = config.render;
         // lodDensity is applied as segments per unit on top of the default LOD settings.
         LodSettings lod = LodSettings.DEFAULT.withSegmentsPerUnit(r.lodDensity);
         for (Scene s : new Scene[] {scene, ChunkOverlay.scene()}) {

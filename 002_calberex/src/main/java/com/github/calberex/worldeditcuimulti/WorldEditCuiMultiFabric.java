@@ -9,16 +9,21 @@ import com.github.calberex.worldeditcuimulti.core.network.HandshakeTracker;
 import com.github.calberex.worldeditcuimulti.core.protocol.CuiProtocol;
 import com.github.calberex.worldeditcuimulti.network.CuiPayload;
 import com.mojang.brigadier.arguments.StringArgumentType;
+import com.mojang.brigadier.context.CommandContext;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.command.v2.ClientCommandRegistrationCallback;
 import net.fabricmc.fabric.api.client.command.v2.ClientCommands;
+import net.fabricmc.fabric.api.client.command.v2.FabricClientCommandSource;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.keymapping.v1.KeyMappingHelper;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.client.rendering.v1.hud.HudElementRegistry;
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
+import net.minecraft.client.KeyMapping;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.Identifier;
 
 /** Fabric client entrypoint: wires the {@code cui} channel to the shared core. */
 public final class WorldEditCuiMultiFabric implements ClientModInitializer {
@@ -60,13 +65,13 @@ public final class WorldEditCuiMultiFabric implements ClientModInitializer {
         });
 
         // Control key bindings + the distance HUD.
-        for (net.minecraft.client.KeyMapping key : WecuimKeyBinds.all()) {
+        for (KeyMapping key : WecuimKeyBinds.all()) {
             KeyMappingHelper.registerKeyMapping(key);
         }
         // Registered as the HUD element worldeditcuimulti:distance and added after the existing
         // HUD elements.
         HudElementRegistry.addLast(
-                net.minecraft.resources.Identifier.fromNamespaceAndPath(WorldEditCuiMulti.MOD_ID, "distance"),
+                Identifier.fromNamespaceAndPath(WorldEditCuiMulti.MOD_ID, "distance"),
                 (graphics, tickCounter) -> DistanceHud.render(graphics));
         ClientTickEvents.END_CLIENT_TICK.register(client -> {
             // Key bindings and the chunk overlay are polled once at the end of every client tick,
@@ -144,17 +149,17 @@ public final class WorldEditCuiMultiFabric implements ClientModInitializer {
      * passes null, and record start without a description passes an empty string. Replay and
      * record start take greedy strings, so a file path or description may hold spaces.
      */
-    private static int feedback(com.mojang.brigadier.context.CommandContext<net.fabricmc.fabric.api.client.command.v2.FabricClientCommandSource> ctx,
+    private static int feedback(CommandContext<FabricClientCommandSource> ctx,
                                 String message) {
-        ctx.getSource().sendFeedback(net.minecraft.network.chat.Component.literal(message));
+        ctx.getSource().sendFeedback(Component.literal(message));
         return 1;
     }
 
     /**
      * Overload for handlers that return a ready-made Component instead of plain text.
      */
-    private static int feedback(com.mojang.brigadier.context.CommandContext<net.fabricmc.fabric.api.client.command.v2.FabricClientCommandSource> ctx,
-                                net.minecraft.network.chat.Component message) {
+    private static int feedback(CommandContext<FabricClientCommandSource> ctx,
+                                Component message) {
         ctx.getSource().sendFeedback(message);
         return 1;
     }

@@ -10,7 +10,6 @@ import com.github.calberex.worldeditcuimulti.core.protocol.CuiProtocol;
 import com.github.calberex.worldeditcuimulti.network.CuiPayload;
 import com.mojang.brigadier.Command;
 import com.mojang.brigadier.arguments.StringArgumentType;
-import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 
 import io.netty.buffer.Unpooled;
@@ -138,50 +137,45 @@ public final class WorldEditCuiMultiForge {
     /**
      * Registers the client-side {@code /wecuim} command tree.
      */
-    @SuppressWarnings("unchecked")
     private static void onRegisterCommands(RegisterClientCommandsEvent event) {
-        // The cast through a wildcard is unchecked, hence the suppression. It only retypes the
-        // builder.
         event.getDispatcher().register(
-                (LiteralArgumentBuilder<CommandSourceStack>)
-                        (LiteralArgumentBuilder<?>)
-                                Commands.literal("wecuim")
-                                        .then(Commands.literal("toggle").executes(ctx -> feedback(ctx, WecuimCommands.toggleCui())))
-                                        .then(Commands.literal("clear").executes(ctx -> feedback(ctx, WecuimCommands.clearSelection())))
-                                        .then(Commands.literal("chunk").executes(ctx -> feedback(ctx, WecuimCommands.cycleChunkMode()))
-                                                .then(Commands.argument("mode", StringArgumentType.word())
-                                                        .suggests((ctx, b) -> WecuimCommands.suggest(WecuimCommands.CHUNK_MODES, b))
-                                                        .executes(ctx -> feedback(ctx, WecuimCommands.chunkMode(
-                                                                StringArgumentType.getString(ctx, "mode"))))))
-                                        .then(Commands.literal("distance").executes(ctx -> feedback(ctx, WecuimCommands.cycleDistanceMode()))
-                                                .then(Commands.argument("mode", StringArgumentType.word())
-                                                        .suggests((ctx, b) -> WecuimCommands.suggest(WecuimCommands.DISTANCE_MODES, b))
-                                                        .executes(ctx -> feedback(ctx, WecuimCommands.distanceMode(
-                                                                StringArgumentType.getString(ctx, "mode"))))))
-                                        .then(Commands.literal("color").then(Commands.literal("list").executes(ctx -> feedback(ctx, WecuimCommands.colorList())))
-                                                .then(Commands.literal("reset").executes(ctx -> feedback(ctx, WecuimCommands.colorReset())))
-                                                .then(Commands.argument("target", StringArgumentType.word())
-                                                        .suggests((ctx, b) -> WecuimCommands.suggest(StyleTargets.names(), b))
-                                                        .then(Commands.argument("line", StringArgumentType.word())
-                                                                .executes(ctx -> feedback(ctx, WecuimCommands.colorSet(
-                                                                        StringArgumentType.getString(ctx, "target"),
-                                                                        StringArgumentType.getString(ctx, "line"), null)))
-                                                                .then(Commands.argument("fill", StringArgumentType.word())
-                                                                        .executes(ctx -> feedback(ctx, WecuimCommands.colorSet(
-                                                                                StringArgumentType.getString(ctx, "target"),
-                                                                                StringArgumentType.getString(ctx, "line"),
-                                                                                StringArgumentType.getString(ctx, "fill"))))))))
-                                        .then(Commands.literal("replay").then(Commands.argument("file",
+                Commands.literal("wecuim")
+                        .then(Commands.literal("toggle").executes(ctx -> feedback(ctx, WecuimCommands.toggleCui())))
+                        .then(Commands.literal("clear").executes(ctx -> feedback(ctx, WecuimCommands.clearSelection())))
+                        .then(Commands.literal("chunk").executes(ctx -> feedback(ctx, WecuimCommands.cycleChunkMode()))
+                                .then(Commands.argument("mode", StringArgumentType.word())
+                                        .suggests((ctx, b) -> WecuimCommands.suggest(WecuimCommands.CHUNK_MODES, b))
+                                        .executes(ctx -> feedback(ctx, WecuimCommands.chunkMode(
+                                                StringArgumentType.getString(ctx, "mode"))))))
+                        .then(Commands.literal("distance").executes(ctx -> feedback(ctx, WecuimCommands.cycleDistanceMode()))
+                                .then(Commands.argument("mode", StringArgumentType.word())
+                                        .suggests((ctx, b) -> WecuimCommands.suggest(WecuimCommands.DISTANCE_MODES, b))
+                                        .executes(ctx -> feedback(ctx, WecuimCommands.distanceMode(
+                                                StringArgumentType.getString(ctx, "mode"))))))
+                        .then(Commands.literal("color").then(Commands.literal("list").executes(ctx -> feedback(ctx, WecuimCommands.colorList())))
+                                .then(Commands.literal("reset").executes(ctx -> feedback(ctx, WecuimCommands.colorReset())))
+                                .then(Commands.argument("target", StringArgumentType.word())
+                                        .suggests((ctx, b) -> WecuimCommands.suggest(StyleTargets.names(), b))
+                                        .then(Commands.argument("line", StringArgumentType.word())
+                                                .executes(ctx -> feedback(ctx, WecuimCommands.colorSet(
+                                                        StringArgumentType.getString(ctx, "target"),
+                                                        StringArgumentType.getString(ctx, "line"), null)))
+                                                .then(Commands.argument("fill", StringArgumentType.word())
+                                                        .executes(ctx -> feedback(ctx, WecuimCommands.colorSet(
+                                                                StringArgumentType.getString(ctx, "target"),
+                                                                StringArgumentType.getString(ctx, "line"),
+                                                                StringArgumentType.getString(ctx, "fill"))))))))
+                        .then(Commands.literal("replay").then(Commands.argument("file",
+                                        StringArgumentType.greedyString())
+                                .executes(ctx -> feedback(ctx, WecuimCommands.replay(
+                                        StringArgumentType.getString(ctx, "file"))))))
+                        .then(Commands.literal("record")
+                                .then(Commands.literal("start").executes(ctx -> feedback(ctx, WecuimCommands.recordStart("")))
+                                        .then(Commands.argument("description",
                                                         StringArgumentType.greedyString())
-                                                .executes(ctx -> feedback(ctx, WecuimCommands.replay(
-                                                        StringArgumentType.getString(ctx, "file"))))))
-                                        .then(Commands.literal("record")
-                                                .then(Commands.literal("start").executes(ctx -> feedback(ctx, WecuimCommands.recordStart("")))
-                                                        .then(Commands.argument("description",
-                                                                        StringArgumentType.greedyString())
-                                                                .executes(ctx -> feedback(ctx, WecuimCommands.recordStart(
-                                                                        StringArgumentType.getString(ctx, "description"))))))
-                                                .then(Commands.literal("stop").executes(ctx -> feedback(ctx, WecuimCommands.recordStop()))))
+                                                .executes(ctx -> feedback(ctx, WecuimCommands.recordStart(
+                                                        StringArgumentType.getString(ctx, "description"))))))
+                                .then(Commands.literal("stop").executes(ctx -> feedback(ctx, WecuimCommands.recordStop()))))
         );
     }
 
