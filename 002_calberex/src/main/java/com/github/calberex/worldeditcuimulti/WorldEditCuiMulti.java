@@ -27,10 +27,6 @@ import org.slf4j.LoggerFactory;
  * {@link #handleCuiMessage}.
  */
 public final class WorldEditCuiMulti {
-    /**
-     * 49: One session for the whole client; the entrypoints reset it on join and disconnect rather
-     * than replacing it.
-     */
     public static final String MOD_ID = "worldeditcuimulti";
     public static final Logger LOGGER = LoggerFactory.getLogger(MOD_ID);
 
@@ -50,6 +46,10 @@ public final class WorldEditCuiMulti {
     /** The mod config file. */
     public static final Path CONFIG_FILE = Path.of("config", MOD_ID + ".json");
 
+    /**
+     * One session for the whole client; the entrypoints reset it on join and disconnect rather
+     * than replacing it.
+     */
     private static final CuiSession SESSION = new CuiSession();
     private static final CuiRecorder RECORDER = new CuiRecorder();
 
