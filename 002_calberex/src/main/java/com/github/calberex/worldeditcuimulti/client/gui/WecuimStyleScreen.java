@@ -106,13 +106,13 @@ public final class WecuimStyleScreen extends Screen
 			// see-through toggle (only on style rows)
 			if(row.getSeeThrough() != null)
 			{
-				boolean st = row.getSeeThrough().get();
-				Button toggle = Button.builder(stLabel(st), b -> {
-					// Reads the current value rather than the captured st, so repeated clicks keep
+				boolean seeThrough = row.getSeeThrough().get();
+				Button toggle = Button.builder(seeThroughLabel(seeThrough), b -> {
+					// Reads the current value rather than the captured one, so repeated clicks keep
 					// alternating.
 					boolean next = !row.getSeeThrough().get();
 					row.setSeeThrough().accept(next);
-					b.setMessage(stLabel(next));
+					b.setMessage(seeThroughLabel(next));
 					WorldEditCuiMulti.refreshScene();
 				}).tooltip(tip("worldeditcuimulti.gui.tooltip.style.see_through")).bounds(cx - 110, y, 50, 20).build();
 				this.addRenderableWidget(toggle);
@@ -217,7 +217,7 @@ public final class WecuimStyleScreen extends Screen
 		this.addRenderableWidget(done);
 	}
 
-	private static Component stLabel(boolean seeThrough)
+	private static Component seeThroughLabel(boolean seeThrough)
 	{
 		return Component.translatable(seeThrough ? "worldeditcuimulti.gui.style.see_through.on" : "worldeditcuimulti.gui.style.see_through.off");
 	}

@@ -87,28 +87,28 @@ public final class SelectionBridge implements CuiSession.Listener
 		// région, et son propre pas de quadrillage.
 		CuiConfig.CuboidStyles we = config.cui.cuboid;
 		CuiConfig.GdSection gd = config.gd;
-		boolean g = region != null;
+		boolean inRegion = region != null;
 		// Region colour indices are 0 for edges, 1 for grid, 2 for point 1 and 3 for point 2.
 		// Outside a GD region, style and marker return the config style.
-		StyleConfig ps1 = g ? gd.point1 : we.point1;
-		StyleConfig ps2 = g ? gd.point2 : we.point2;
-		StyleConfig pse = g ? gd.edges : we.edges;
-		StyleConfig psg = g ? gd.grid : we.grid;
+		StyleConfig point1 = inRegion ? gd.point1 : we.point1;
+		StyleConfig point2 = inRegion ? gd.point2 : we.point2;
+		StyleConfig edges = inRegion ? gd.edges : we.edges;
+		StyleConfig grid = inRegion ? gd.grid : we.grid;
 		// The selection cuboid always uses a grid step of one block.
-		double spacing = g ? region.gridSpacing() : 1;
+		double spacing = inRegion ? region.gridSpacing() : 1;
 		// Le cull du quadrillage ne vaut que pour une région GD.
-		ShapeStyle gs = style(region, 1, psg);
+		ShapeStyle gridStyle = style(region, 1, grid);
 		// Applied after style(), so culling overrides the see-through setting from the config.
-		if(g && region.gridCull())
-			gs = gs.withSeeThrough(false);
+		if(inRegion && region.gridCull())
+			gridStyle = gridStyle.withSeeThrough(false);
 		scene.addComposite(key, SelectionCuboid.builder()
 				.points(block(c.point1()), block(c.point2()))
 				.grid(spacing)
 				.style(new SelectionCuboid.Style(
-						marker(region, 2, ps1),
-						marker(region, 3, ps2),
-						style(region, 0, pse),
-						gs))
+						marker(region, 2, point1),
+						marker(region, 3, point2),
+						style(region, 0, edges),
+						gridStyle))
 				.build());
 	}
 
