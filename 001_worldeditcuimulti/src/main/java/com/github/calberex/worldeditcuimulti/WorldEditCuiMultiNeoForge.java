@@ -8,6 +8,7 @@ import com.github.calberex.worldeditcuimulti.core.config.StyleTargets;
 import com.github.calberex.worldeditcuimulti.core.network.HandshakeTracker;
 import com.github.calberex.worldeditcuimulti.core.protocol.CuiProtocol;
 import com.github.calberex.worldeditcuimulti.network.CuiPayload;
+import com.mojang.brigadier.Command;
 import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.context.CommandContext;
 
@@ -116,7 +117,7 @@ public final class WorldEditCuiMultiNeoForge
     private static int feedback(CommandContext<CommandSourceStack> ctx, String message)
     {
         ctx.getSource().sendSystemMessage(Component.literal(message));
-        return 1;
+        return Command.SINGLE_SUCCESS;
     }
 
     /**
@@ -125,7 +126,7 @@ public final class WorldEditCuiMultiNeoForge
     private static int feedback(CommandContext<CommandSourceStack> ctx, Component message)
     {
         ctx.getSource().sendSystemMessage(message);
-        return 1;
+        return Command.SINGLE_SUCCESS;
     }
 
     /**

@@ -8,6 +8,7 @@ import com.github.calberex.worldeditcuimulti.core.config.StyleTargets;
 import com.github.calberex.worldeditcuimulti.core.network.HandshakeTracker;
 import com.github.calberex.worldeditcuimulti.core.protocol.CuiProtocol;
 import com.github.calberex.worldeditcuimulti.network.CuiPayload;
+import com.mojang.brigadier.Command;
 import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.context.CommandContext;
 
@@ -152,7 +153,7 @@ public final class WorldEditCuiMultiFabric implements ClientModInitializer {
     private static int feedback(CommandContext<FabricClientCommandSource> ctx,
                                 String message) {
         ctx.getSource().sendFeedback(Component.literal(message));
-        return 1;
+        return Command.SINGLE_SUCCESS;
     }
 
     /**
@@ -161,6 +162,6 @@ public final class WorldEditCuiMultiFabric implements ClientModInitializer {
     private static int feedback(CommandContext<FabricClientCommandSource> ctx,
                                 Component message) {
         ctx.getSource().sendFeedback(message);
-        return 1;
+        return Command.SINGLE_SUCCESS;
     }
 }

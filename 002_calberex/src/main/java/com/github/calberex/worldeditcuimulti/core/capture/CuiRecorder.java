@@ -1,5 +1,7 @@
 package com.github.calberex.worldeditcuimulti.core.capture;
 
+import com.github.calberex.worldeditcuimulti.core.protocol.CuiProtocol;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -21,7 +23,7 @@ public final class CuiRecorder {
         // Clearing before writing the header keeps the comment as the first line and drops any
         // earlier capture on restart.
         lines.clear();
-        lines.add("# capture CUI v4 — " + (label == null ? "" : label));
+        lines.add("# capture CUI v" + CuiProtocol.VERSION + " — " + (label == null ? "" : label));
         recording = true;
     }
 
